@@ -59,7 +59,7 @@ public class MiniEmpire extends GameActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Removes the float button and asks the SDK to exit on destroy.
+		// Removes the float button; exitSDK shows no dialog once the activity is destroyed.
 		destoryFloatButtonJNI();
 		exitSDK();
 		Log.i(LOG_TAG,"onDestroy" );
@@ -146,6 +146,7 @@ public class MiniEmpire extends GameActivity {
 			shared.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
+					if(shared.isDestroyed()) return;
 					UCGameSDK.defaultSDK().exitSDK(((MiniEmpire)shared), new UCCallbackListener<String>() {
 						@Override
 						public void callback(int code, String msg) {

@@ -87,6 +87,8 @@ public class MiniEmpireTest {
 		run("press Continue");
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertFalse(game.get().isFinishing());
+		run("destroy");
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
