@@ -23,8 +23,8 @@ import org.json.JSONObject;
 
 /**
  * Bridges native game code to the UC SDK. Each static entry point does nothing while shared is
- * null, posts its SDK call to the UI thread, and needs shared to be a MiniEmpire or the cast
- * fails. Results go back to native code through the *Local methods.
+ * null and posts its SDK call to the UI thread. Results go back to native code through the
+ * *Local methods.
  */
 public class MiniEmpire extends GameActivity {
 
@@ -119,7 +119,7 @@ public class MiniEmpire extends GameActivity {
 								logoutLocal(msg_code);
 							} 
 						});
-						UCGameSDK.defaultSDK().initSDK(((MiniEmpire)shared), UCLogLevel.DEBUG, UCSdkConfig.debugMode, gpi, new UCCallbackListener<String>() {
+						UCGameSDK.defaultSDK().initSDK(shared, UCLogLevel.DEBUG, UCSdkConfig.debugMode, gpi, new UCCallbackListener<String>() {
 			            	@Override
 							public void callback(int code, String msg){
 			            		// Init code 0 is reported as 1001. Every other code becomes 0.
@@ -147,7 +147,7 @@ public class MiniEmpire extends GameActivity {
 				@Override
 				public void run() {
 					if(shared.isDestroyed()) return;
-					UCGameSDK.defaultSDK().exitSDK(((MiniEmpire)shared), new UCCallbackListener<String>() {
+					UCGameSDK.defaultSDK().exitSDK(shared, new UCCallbackListener<String>() {
 						@Override
 						public void callback(int code, String msg) {
 							// -703: player chose to continue; -702: player confirmed exit
@@ -181,7 +181,7 @@ public class MiniEmpire extends GameActivity {
 				public void run() {
 					try {
 						// Float button events are ignored.
-						UCGameSDK.defaultSDK().createFloatButton(((MiniEmpire)shared),new UCCallbackListener<String>(){
+						UCGameSDK.defaultSDK().createFloatButton(shared,new UCCallbackListener<String>(){
 						 	@Override
 						 	public void callback(int statuscode, String info) {
 						 	}
@@ -204,7 +204,7 @@ public class MiniEmpire extends GameActivity {
 				@Override
 				public void run() {					 	
 					try {
-						UCGameSDK.defaultSDK().showFloatButton(((MiniEmpire)shared), 100, 50, true);
+						UCGameSDK.defaultSDK().showFloatButton(shared, 100, 50, true);
 					} catch (UCCallbackListenerNullException e) {
 						e.printStackTrace();
 					}
@@ -221,7 +221,7 @@ public class MiniEmpire extends GameActivity {
 			shared.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					UCGameSDK.defaultSDK().destoryFloatButton(((MiniEmpire)shared));
+					UCGameSDK.defaultSDK().destoryFloatButton(shared);
 				}
 			});
 		}
@@ -235,7 +235,7 @@ public class MiniEmpire extends GameActivity {
 				@Override
 				public void run() {
 					try {
-						UCGameSDK.defaultSDK().login(((MiniEmpire)shared), new UCCallbackListener<String>(){
+						UCGameSDK.defaultSDK().login(shared, new UCCallbackListener<String>(){
 							@Override
 							public void callback(int code, String msg) {
 								// -600 is not forwarded to native code
@@ -322,7 +322,7 @@ public class MiniEmpire extends GameActivity {
 					pInfo.setAmount(Float.parseFloat(amount));
 					pInfo.setTransactionNumCP(cp_id);
 					try {
-						UCGameSDK.defaultSDK().pay(((MiniEmpire)shared).getApplicationContext(), pInfo, new UCCallbackListener<OrderInfo>() {
+						UCGameSDK.defaultSDK().pay(shared.getApplicationContext(), pInfo, new UCCallbackListener<OrderInfo>() {
 							@Override
 						    public void callback(int code, OrderInfo orderInfo) {
 						    	switch (code) {
