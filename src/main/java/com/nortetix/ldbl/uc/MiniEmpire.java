@@ -248,8 +248,7 @@ public class MiniEmpire extends GameActivity {
 									{
 										msg_code = 2001;
 									}
-									String msg_str = UCGameSDK.defaultSDK().getSid();
-									loginLocal(msg_code,msg_str);	
+									loginLocal(msg_code,UCGameSDK.defaultSDK().getSid());	
 								}
 							}
 						});
